@@ -1,0 +1,9 @@
+package app.util;
+
+/**
+ * Source of wall-clock milliseconds; callers can pass any implementation.
+ */
+public interface Clock {
+
+    long currentTimeMillis();
+}
