@@ -23,14 +23,20 @@ public class MainActivityLauncher {
     @Test
     public void run() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EditText resultText = activity.findViewById(ViewIds.resultText);
-        ((EditText) activity.findViewById(ViewIds.sourceText)).setText(System.getProperty("text", ""));
         boolean first = "first".equals(System.getProperty("button", "second"));
-        activity.findViewById(first ? ViewIds.firstTranslateButton : ViewIds.secondTranslateButton).performClick();
+        System.out.println(translate(activity, first ? ViewIds.firstTranslateButton : ViewIds.secondTranslateButton,
+                System.getProperty("text", "")));
+    }
+
+    /** Types the text, clicks the button and idles the main looper until the result shows. */
+    static String translate(MainActivity activity, int buttonId, String text) throws InterruptedException {
+        EditText resultText = activity.findViewById(ViewIds.resultText);
+        ((EditText) activity.findViewById(ViewIds.sourceText)).setText(text);
+        activity.findViewById(buttonId).performClick();
         for (int i = 0; i < 100 && resultText.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        System.out.println(resultText.getText());
+        return resultText.getText().toString();
     }
 }

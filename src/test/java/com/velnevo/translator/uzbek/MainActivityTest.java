@@ -1,6 +1,7 @@
 package com.velnevo.translator.uzbek;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,6 @@ public class MainActivityTest {
         clickButton("Mic");
         assertEquals(activity.getString(StringIds.speechNotSupported), ShadowToast.getTextOfLatestToast());
         assertEquals("hello", sourceText.getText().toString());
-        assertTrue(shadowOf(activity).getNextStartedActivityForResult() == null);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }

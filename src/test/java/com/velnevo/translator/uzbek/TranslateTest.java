@@ -34,7 +34,6 @@ public class TranslateTest {
     private static String serverUrl;
 
     private MainActivity activity;
-    private EditText sourceText;
     private EditText resultText;
 
     private static int freePort() throws IOException {
@@ -69,36 +68,27 @@ public class TranslateTest {
     public void openScreen() {
         System.setProperty("translation.url", serverUrl);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        sourceText = activity.findViewById(ViewIds.sourceText);
         resultText = activity.findViewById(ViewIds.resultText);
-    }
-
-    private String translateWith(int buttonId, String text) throws InterruptedException {
-        sourceText.setText(text);
-        activity.findViewById(buttonId).performClick();
-        for (int i = 0; i < 100 && resultText.getText().length() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return resultText.getText().toString();
     }
 
     @Test
     public void secondButtonTranslatesEnglishToUzbek() throws Exception {
-        assertEquals("salom dunyo", translateWith(ViewIds.secondTranslateButton, "hello world"));
+        assertEquals("salom dunyo",
+                MainActivityLauncher.translate(activity, ViewIds.secondTranslateButton, "hello world"));
         assertTrue(activity.findViewById(ViewIds.secondTranslateButton).isEnabled());
     }
 
     @Test
     public void firstButtonTranslatesUzbekToEnglish() throws Exception {
-        assertEquals("good friend", translateWith(ViewIds.firstTranslateButton, "yaxshi do'st"));
+        assertEquals("good friend",
+                MainActivityLauncher.translate(activity, ViewIds.firstTranslateButton, "yaxshi do'st"));
     }
 
     @Test
     public void unreachableServerShowsErrorAndEnablesButton() throws Exception {
         System.setProperty("translation.url", "http://127.0.0.1:" + freePort() + "/translate_a/single");
         assertEquals(activity.getString(StringIds.translationError),
-                translateWith(ViewIds.secondTranslateButton, "hello"));
+                MainActivityLauncher.translate(activity, ViewIds.secondTranslateButton, "hello"));
         assertTrue(activity.findViewById(ViewIds.secondTranslateButton).isEnabled());
     }
 
