@@ -87,7 +87,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		final String text = this.sourceText.getText().toString();
 		this.resultText.setText("");
 		if (!TextUtils.isEmpty(text)) {
-			this.secondTranslateButton.setEnabled(false);
+			this.firstTranslateButton.setEnabled(false);
 			// The network call runs off the main thread. Every view update is posted through
 			// uiHandler, which runs on the main thread.
 			Thread t = new Thread() {
@@ -106,7 +106,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							uiHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									secondTranslateButton.setEnabled(true);
+									firstTranslateButton.setEnabled(true);
 									resultText.setText(errorText);
 								}
 							});
@@ -116,7 +116,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						uiHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								secondTranslateButton.setEnabled(true);
+								firstTranslateButton.setEnabled(true);
 								resultText.setText(null);
 							}
 						});
@@ -126,7 +126,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					uiHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							secondTranslateButton.setEnabled(true);
+							firstTranslateButton.setEnabled(true);
 							resultText.setText(translated);
 						}
 					});
@@ -211,6 +211,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void micGoogleVoice(View view) {
+		if (this.textToSpeech != null) {
+			this.textToSpeech.shutdown();
+		}
 		this.textToSpeech = new TextToSpeech(this.getApplicationContext(), new TextToSpeech.OnInitListener() {
 			@Override
 			public void onInit(int status) {
@@ -308,5 +311,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// The download button is always hidden.
 		Button downloadAwesomeButton = (Button) findViewById(ViewIds.downloadButton);
 		downloadAwesomeButton.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (this.textToSpeech != null) {
+			this.textToSpeech.shutdown();
+		}
+		super.onDestroy();
 	}
 }

@@ -30,9 +30,13 @@ public class MainActivityLauncher {
 
     /** Types the text, clicks the button and idles the main looper until the result shows. */
     static String translate(MainActivity activity, int buttonId, String text) throws InterruptedException {
-        EditText resultText = activity.findViewById(ViewIds.resultText);
         ((EditText) activity.findViewById(ViewIds.sourceText)).setText(text);
         activity.findViewById(buttonId).performClick();
+        return awaitResult(activity);
+    }
+
+    static String awaitResult(MainActivity activity) throws InterruptedException {
+        EditText resultText = activity.findViewById(ViewIds.resultText);
         for (int i = 0; i < 100 && resultText.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package com.velnevo.translator.uzbek;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -28,13 +32,15 @@ import app.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private EditText sourceText;
     private EditText resultText;
 
     @Before
     public void openScreen() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         sourceText = activity.findViewById(ViewIds.sourceText);
         resultText = activity.findViewById(ViewIds.resultText);
     }
@@ -89,6 +95,18 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("android.speech.extra.RESULTS", results));
         assertEquals("good morning", sourceText.getText().toString());
+    }
+
+    @Test
+    public void micReleasesEarlierSpeechEngineAndLastOneAtDestroy() {
+        clickButton("Mic");
+        TextToSpeech earlier = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        clickButton("Mic");
+        TextToSpeech last = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertTrue(shadowOf(earlier).isShutdown());
+        assertFalse(shadowOf(last).isShutdown());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(last).isShutdown());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.velnevo.translator.uzbek;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,9 +80,14 @@ public class TranslateTest {
     }
 
     @Test
-    public void firstButtonTranslatesUzbekToEnglish() throws Exception {
-        assertEquals("good friend",
-                MainActivityLauncher.translate(activity, ViewIds.firstTranslateButton, "yaxshi do'st"));
+    public void firstButtonTranslatesUzbekToEnglishAndIsDisabledMeanwhile() throws Exception {
+        Button first = activity.findViewById(ViewIds.firstTranslateButton);
+        ((EditText) activity.findViewById(ViewIds.sourceText)).setText("yaxshi do'st");
+        first.performClick();
+        assertFalse(first.isEnabled());
+        assertTrue(activity.findViewById(ViewIds.secondTranslateButton).isEnabled());
+        assertEquals("good friend", MainActivityLauncher.awaitResult(activity));
+        assertTrue(first.isEnabled());
     }
 
     @Test
