@@ -139,18 +139,17 @@ public abstract class NodeMatcher {
         }
         if (statement instanceof Statement.Update) {
             Statement.Update update = (Statement.Update) statement;
-            boolean partAValid = Rules.isValidOrNull(update.getData().target)
+            return Rules.isValidOrNull(update.getData().target)
                 && isValidOperand(update.getData().operand)
-                && isValidInterval(update.getData().range1);
-            boolean partBValid = isValidInterval(update.getData().range2);
-            return partAValid && partBValid && isValidInterval(update.getData().range3);
+                && isValidInterval(update.getData().range1)
+                && isValidInterval(update.getData().range2)
+                && isValidInterval(update.getData().range3);
         }
         if (statement instanceof Statement.Assign) {
             Statement.Assign assign = (Statement.Assign) statement;
-            boolean targetValid = Rules.isValidOrNull(assign.getData().target);
-            Operand operand = assign.getData().operand;
-            boolean opValid = operand == null || isValidOperand(operand);
-            return targetValid && opValid && isValidInterval(assign.getData().interval);
+            return Rules.isValidOrNull(assign.getData().target)
+                && isValidOperand(assign.getData().operand)
+                && isValidInterval(assign.getData().interval);
         }
         throw new NoWhenBranchMatchedException();
     }
@@ -243,11 +242,11 @@ public abstract class NodeMatcher {
             Value actualTarget = actualCall.getData().target;
             Value expectedMethod = expectedCall.getData().method;
             Value actualMethod = actualCall.getData().method;
-            List expectedArgs = expectedCall.getData().args;
+            List<Selector> expectedArgs = expectedCall.getData().args;
             if (expectedArgs == null) {
                 expectedArgs = CollectionsKt.emptyList();
             }
-            List actualArgs = actualCall.getData().args;
+            List<Selector> actualArgs = actualCall.getData().args;
             if (actualArgs == null) {
                 actualArgs = CollectionsKt.emptyList();
             }
@@ -267,14 +266,8 @@ public abstract class NodeMatcher {
                 return false;
             }
             int index = 0;
-            for (Object expectedArgObj : expectedArgs) {
-                Selector expectedArg = (Selector) expectedArgObj;
-                int index2 = index;
-                index++;
-                if (index2 < 0) {
-                    CollectionsKt.throwIndexOverflow();
-                }
-                Selector actualArg = (Selector) actualArgs.get(index2);
+            for (Selector expectedArg : expectedArgs) {
+                Selector actualArg = actualArgs.get(index++);
                 if (!sameSelector(expectedArg, actualArg)) {
                     return false;
                 }
@@ -607,11 +600,9 @@ public abstract class NodeMatcher {
             Interval expectedInterval = ((Statement.Assign) expected).getData().interval;
             Interval actualInterval = ((Statement.Assign) actual).getData().interval;
 
-            if (Rules.same(expectedTarget, actualTarget)
-                && sameOperand(expectedOperand, actualOperand)) {
-                return sameInterval(expectedInterval, actualInterval);
-            }
-            return false;
+            return Rules.same(expectedTarget, actualTarget)
+                && sameOperand(expectedOperand, actualOperand)
+                && sameInterval(expectedInterval, actualInterval);
         }
         throw new NoWhenBranchMatchedException();
     }

@@ -18,7 +18,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.yandex.mobile.ads.banner.BannerAdSize;
@@ -93,8 +92,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			Thread t = new Thread() {
 				@Override
 				public void run() {
-					String from = new String(getString(StringIds.sourceLanguage));
-					String to = new String(getString(StringIds.targetLanguage));
+					String from = getString(StringIds.sourceLanguage);
+					String to = getString(StringIds.targetLanguage);
 					final String translated;
 					try {
 						try {
@@ -144,8 +143,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			Thread t = new Thread() {
 				@Override
 				public void run() {
-					String from = new String(getString(StringIds.sourceLanguage));
-					String to = new String(getString(StringIds.targetLanguage));
+					String from = getString(StringIds.sourceLanguage);
+					String to = getString(StringIds.targetLanguage);
 					final String translated;
 					try {
 						try {
@@ -191,7 +190,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * bar. The height is 0 until layout has run.
 	 */
 	public void updateOutputPadding() {
-		int height = ((LinearLayout)this.findViewById(ViewIds.bottomBar)).getHeight();
+		int height = this.findViewById(ViewIds.bottomBar).getHeight();
 		this.paddedOutputText.setPadding(10, 17, 17, 30 + height);
 	}
 
@@ -207,7 +206,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void copy(View view) {
 		this.clipData = ClipData.newPlainText("text", this.resultText.getText().toString());
 		this.clipboardManager.setPrimaryClip(this.clipData);
-		android.widget.Toast.makeText(this.getApplicationContext(), this.getText(StringIds.textCopied), android.widget.Toast.LENGTH_SHORT).show();
+		Toast.makeText(this.getApplicationContext(), this.getText(StringIds.textCopied), Toast.LENGTH_SHORT).show();
 	}
 
 	public void micGoogleVoice(View view) {
@@ -236,8 +235,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 equals Activity.RESULT_OK. Only the first recognition result is used.
 		if (requestCode == 1 && resultCode == -1 && null != data) {
-			ArrayList text = data.getStringArrayListExtra("android.speech.extra.RESULTS");
-			this.sourceText.setText((CharSequence)text.get(0));
+			ArrayList<String> text = data.getStringArrayListExtra("android.speech.extra.RESULTS");
+			this.sourceText.setText(text.get(0));
 		}
 	}
 
@@ -273,13 +272,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		this.bannerAd.loadAd(adRequest);
 
 		// paddedOutputText and resultText refer to the same view.
-		this.paddedOutputText = (EditText)this.findViewById(ViewIds.resultText);
-		this.sourceText = (EditText)this.findViewById(ViewIds.sourceText);
-		this.resultText = (EditText)this.findViewById(ViewIds.resultText);
-		this.shareButton = (ImageButton)this.findViewById(ViewIds.shareButton);
-		this.firstTranslateButton = (Button)this.findViewById(ViewIds.firstTranslateButton);
+		this.paddedOutputText = this.findViewById(ViewIds.resultText);
+		this.sourceText = this.findViewById(ViewIds.sourceText);
+		this.resultText = this.findViewById(ViewIds.resultText);
+		this.shareButton = this.findViewById(ViewIds.shareButton);
+		this.firstTranslateButton = this.findViewById(ViewIds.firstTranslateButton);
 		this.firstTranslateButton.setOnClickListener(this);
-		this.secondTranslateButton = (Button)this.findViewById(ViewIds.secondTranslateButton);
+		this.secondTranslateButton = this.findViewById(ViewIds.secondTranslateButton);
 		this.secondTranslateButton.setOnClickListener(this);
 		// Created on the main thread, so posted runnables run on the main thread.
 		this.uiHandler = new Handler();
@@ -309,7 +308,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		appLinkIntent.getAction();
 		appLinkIntent.getData();
 		// The download button is always hidden.
-		Button downloadAwesomeButton = (Button) findViewById(ViewIds.downloadButton);
+		Button downloadAwesomeButton = findViewById(ViewIds.downloadButton);
 		downloadAwesomeButton.setVisibility(View.GONE);
 	}
 
