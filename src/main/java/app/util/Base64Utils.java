@@ -11,6 +11,6 @@ public abstract class Base64Utils {
     }
 
     public static String encodeBase64NoWrap(byte[] data) {
-        return data == null?null: Base64.encodeToString(data, 10);
+        return data == null?null: Base64.encodeToString(data, Base64.NO_WRAP | Base64.URL_SAFE);
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -220,22 +221,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		});
 		// Request code 1 must match the check in onActivityResult. The source text is cleared only
 		// if a recognizer launched; otherwise a toast is shown.
-		Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-		intent.putExtra("android.speech.extra.LANGUAGE_MODEL", this.getString(StringIds.speechLanguage));
+		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, this.getString(StringIds.speechLanguage));
 		try {
 			this.startActivityForResult(intent, 1);
 			this.sourceText.setText("");
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(this.getApplicationContext(), this.getText(StringIds.speechNotSupported), 0).show();
+			Toast.makeText(this.getApplicationContext(), this.getText(StringIds.speechNotSupported), Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 equals Activity.RESULT_OK. Only the first recognition result is used.
-		if (requestCode == 1 && resultCode == -1 && null != data) {
-			ArrayList<String> text = data.getStringArrayListExtra("android.speech.extra.RESULTS");
+		// Only the first recognition result is used.
+		if (requestCode == 1 && resultCode == RESULT_OK && null != data) {
+			ArrayList<String> text = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 			this.sourceText.setText(text.get(0));
 		}
 	}
