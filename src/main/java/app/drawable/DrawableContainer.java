@@ -57,6 +57,6 @@ public abstract class DrawableContainer extends Drawable {
             this.drawables = newDrawables;
         }
 
-        abstract void mutate2();
+        abstract void mutate();
     }
 }

@@ -56,7 +56,7 @@ public abstract class StateListDrawable extends DrawableContainer {
     public Drawable mutate() {
         // Mutates at most once, and only when the superclass returned this same instance.
         if(!this.mutated && super.mutate() == this) {
-            this.stateListState.mutate2();
+            this.stateListState.mutate();
             this.mutated = true;
         }
 
@@ -117,6 +117,6 @@ public abstract class StateListDrawable extends DrawableContainer {
         }
 
         @Override
-        abstract void mutate2();
+        abstract void mutate();
     }
 }

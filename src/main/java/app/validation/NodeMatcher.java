@@ -293,12 +293,12 @@ public abstract class NodeMatcher {
             Pattern actualLhs = ((Filter.Match) actual).getData().lhs;
             Pattern expectedRhs = ((Filter.Match) expected).getData().rhs;
             Pattern actualRhs = ((Filter.Match) actual).getData().rhs;
-            Source expectedSource2 = ((Filter.Match) expected).getData().source;
-            Source actualSource2 = ((Filter.Match) actual).getData().source;
+            Source expectedSource = ((Filter.Match) expected).getData().source;
+            Source actualSource = ((Filter.Match) actual).getData().source;
             return samePattern(expectedLhs, actualLhs)
                 && samePattern(expectedRhs, actualRhs)
                 && Rules.sameOrNull(((Filter.Match) expected).getData().op, ((Filter.Match) actual).getData().op)
-                && sameSource(expectedSource2, actualSource2);
+                && sameSource(expectedSource, actualSource);
         }
         if (expected instanceof Filter.Nested) {
             if (!(actual instanceof Filter.Nested)) {

@@ -62,7 +62,7 @@ public class StateListDrawableTest {
         }
 
         @Override
-        void mutate2() {
+        void mutate() {
             mutations++;
         }
     }

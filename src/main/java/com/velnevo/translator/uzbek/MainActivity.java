@@ -309,8 +309,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		appLinkIntent.getAction();
 		appLinkIntent.getData();
 		// The download button is always hidden.
-		Button downloadAwesomeButton = findViewById(ViewIds.downloadButton);
-		downloadAwesomeButton.setVisibility(View.GONE);
+		Button downloadButton = findViewById(ViewIds.downloadButton);
+		downloadButton.setVisibility(View.GONE);
 	}
 
 	@Override
